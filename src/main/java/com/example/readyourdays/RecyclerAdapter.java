@@ -71,7 +71,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Every row is bound, so rows of the other kind get zero size instead of being filtered
-        // out of the list.
+        // out of the list, and rows of this kind get their size back in a reused holder.
         final Diary currentDiary = diaries.get(position);
 
         if(holder instanceof MemoViewHolder){
@@ -79,6 +79,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 (((MemoViewHolder)holder).itemView).setLayoutParams(new LinearLayout.LayoutParams(0,0));
             }
             else {
+                holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ((MemoViewHolder) holder).title.setText(currentDiary.getTitle());
 
                 // selectedDay is yyyyMMdd; formatting it to MM/dd/yyyy lets difference compare it
@@ -89,11 +90,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Positive means the day is still ahead; the shown count is the absolute value
                 // either way.
                 long days = difference(selectedDay, todayStr);
-                // Labels and tint are set only for future days and never reset, so a recycled
-                // holder can keep them for a past day.
                 if(days > 0){
                     ((MemoViewHolder)holder).label.setText("is to come in");
                     ((MemoViewHolder) holder).cardView.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(104, 174, 167)));
+                } else {
+                    ((MemoViewHolder)holder).label.setText("has passed");
+                    ((MemoViewHolder) holder).cardView.setBackgroundTintList(null);
                 }
                 ((MemoViewHolder) holder).daysLeft.setText("" + Math.abs(days));
             }
@@ -104,6 +106,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 (((DiaryViewHolder)holder).itemView).setLayoutParams(new LinearLayout.LayoutParams(0,0));
             }
             else {
+                holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ((DiaryViewHolder) holder).title.setText(currentDiary.getTitle());
 
                 String selectedDay = new ChangeStringToDateFormat().start(""+currentDiary.getSelectedDay());

@@ -121,11 +121,13 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener{
             }
         });
         addNewDiary.setOnClickListener(this);
-        // Registered in the view setup but unregistered only in onDestroy, so it must stay in step
-        // with the action name used by CreateDiaryFragment.
-        IntentFilter intentFilter = new IntentFilter("TITLE_AND_DATE_AND_CONTENT");
-        localReceiver = new LocalReceiver();
-        localBroadcastManager.registerReceiver(localReceiver,intentFilter);
+        // Registered once, though the view is set up again on each return to this screen, and
+        // unregistered in onDestroy; the action name must stay in step with CreateDiaryFragment.
+        if(localReceiver == null){
+            IntentFilter intentFilter = new IntentFilter("TITLE_AND_DATE_AND_CONTENT");
+            localReceiver = new LocalReceiver();
+            localBroadcastManager.registerReceiver(localReceiver,intentFilter);
+        }
     }
 
     @Override
