@@ -94,7 +94,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((MemoViewHolder)holder).label.setText("is to come in");
                     ((MemoViewHolder) holder).cardView.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(104, 174, 167)));
                 } else {
-                    ((MemoViewHolder)holder).label.setText("has passed");
+                    ((MemoViewHolder)holder).label.setText("");
                     ((MemoViewHolder) holder).cardView.setBackgroundTintList(null);
                 }
                 ((MemoViewHolder) holder).daysLeft.setText("" + Math.abs(days));
