@@ -88,6 +88,8 @@ public class MemoryJobsTest extends AppTestBase {
     public void memoryFromHomeIsSavedAndEditedOnTheMemoryListOnly() {
         click(R.id.home_create_memory_btn);
         assertEquals(R.id.createMemoryFragment, destination());
+        assertEquals("New memory", text(R.id.create_memory_bar));
+        assertEquals(FormatToday.getToday(), text(R.id.memory_date));
         click(R.id.save_memory_btn);
         assertEquals("Title and date are mandatory to create a day counting", ShadowToast.getTextOfLatestToast());
         writeMemory("Moved house", -3);

@@ -62,8 +62,9 @@ public class CreateMemoryFragment extends Fragment implements View.OnClickListen
         dateMemory = view.findViewById(R.id.memory_date);
         dateMemory.setText(FormatToday.getToday());
         dateSaved = FormatToday.getTodayCalendar().replace("/", "");
+        // Navigation hands a new memory an empty bundle; an edited one comes with its id.
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey(EXTRA_ID)) {
             memoryID = bundle.getInt(EXTRA_ID);
             ((TextView) view.findViewById(R.id.create_memory_bar)).setText("Edit memory");
             dateSaved = bundle.getString(EXTRA_DATE);
