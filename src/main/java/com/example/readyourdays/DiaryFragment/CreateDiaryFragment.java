@@ -65,6 +65,9 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(localReceiver != null){
+            localBroadcastManager.unregisterReceiver(localReceiver);
+        }
     }
 
     @Override
@@ -181,14 +184,15 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
                 saveDiary();
                 break;
             case R.id.select_date_diary:
-                // Every tap creates and registers a new receiver; the one held before it is
-                // replaced in the field without being unregistered.
+                // The receiver is registered on the first tap only and unregistered in onDestroy.
                 PopUpCalendar PopUpWindow = new PopUpCalendar ();
                 PopUpWindow.show(getActivity().getSupportFragmentManager(),"PopUpCalendarForDiary");
-                IntentFilter intentFilter = new IntentFilter("FIND_CALENDAR");
-                localReceiver = new LocalReceiverForCreate();
-                localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-                localBroadcastManager.registerReceiver(localReceiver,intentFilter);
+                if(localReceiver == null){
+                    IntentFilter intentFilter = new IntentFilter("FIND_CALENDAR");
+                    localReceiver = new LocalReceiverForCreate();
+                    localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
+                    localBroadcastManager.registerReceiver(localReceiver,intentFilter);
+                }
                 break;
             case R.id.back_btn:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
