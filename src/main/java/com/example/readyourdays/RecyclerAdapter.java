@@ -76,7 +76,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if(holder instanceof MemoViewHolder){
             if(!currentDiary.getMemory()) {
-                (((MemoViewHolder)holder).itemView).setLayoutParams(new LinearLayout.LayoutParams(0,0));
+                holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(0,0));
             }
             else {
                 holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -103,7 +103,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         else if(holder instanceof DiaryViewHolder){
             // Memory rows belong to the memo list, so they are collapsed here.
             if(currentDiary.getMemory()) {
-                (((DiaryViewHolder)holder).itemView).setLayoutParams(new LinearLayout.LayoutParams(0,0));
+                holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(0,0));
             }
             else {
                 holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -115,14 +115,14 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
     }
 
     private void iniComponent( View view) {
-        back_btn = (ImageButton) view.findViewById(R.id.back_btn);
-        save_top_btn = (ImageButton) view.findViewById(R.id.save_top_btn);
-        diaryDoneBotton = (ExtendedFloatingActionButton) view.findViewById(R.id.diary_done);
-        diaryTitleBar = (TextView) view.findViewById(R.id.create_diary_bar);
-        dateDiary = (TextView) view.findViewById(R.id.diary_date);
-        titleDiary = (EditText) view.findViewById(R.id.diary_title);
-        diarySelectDate = (Button) view.findViewById(R.id.select_date_diary);
-        contentDiary = (EditText) view.findViewById(R.id.diary_content);
+        back_btn = view.findViewById(R.id.back_btn);
+        save_top_btn = view.findViewById(R.id.save_top_btn);
+        diaryDoneBotton = view.findViewById(R.id.diary_done);
+        diaryTitleBar = view.findViewById(R.id.create_diary_bar);
+        dateDiary = view.findViewById(R.id.diary_date);
+        titleDiary = view.findViewById(R.id.diary_title);
+        diarySelectDate = view.findViewById(R.id.select_date_diary);
+        contentDiary = view.findViewById(R.id.diary_content);
         FormatToday formatToday = new FormatToday();
         String today = formatToday.getToday();
         dateDiary.setText(today);

@@ -73,8 +73,8 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener{
 
     private void iniComponents(View view) {
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        addNewDiary = (FloatingActionButton) view.findViewById(R.id.add_diary_btn);
-        displayDiaryRecyclerview = (RecyclerView) view.findViewById(R.id.diary_receyclerview);
+        addNewDiary = view.findViewById(R.id.add_diary_btn);
+        displayDiaryRecyclerview = view.findViewById(R.id.diary_receyclerview);
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         displayDiaryRecyclerview.setLayoutManager(staggeredGridLayoutManager);
