@@ -8,10 +8,9 @@ import android.util.Log;
 public class ChangeStringToDateFormat {
 
     public static String start(String s){
-        String day;
-        String month;
-        String year;
-        String output;
+        int day;
+        int month;
+        int year;
         int n = 0;
         try{
             n = Integer.parseInt(s);
@@ -22,13 +21,12 @@ public class ChangeStringToDateFormat {
             Log.i("Somewhere", "changeStringToDateFormat: return null");
         }
 
-        day = String.valueOf(n%100);
+        day = n%100;
         n/=100;
-        month = String.valueOf(n%100);
+        month = n%100;
         n/=100;
-        year = String.valueOf(n);
-        output = String.format("%02d/%02d/%04d", Integer.parseInt(month), Integer.parseInt(day), Integer.parseInt(year));
+        year = n;
 
-        return output;
+        return String.format("%02d/%02d/%04d", month, day, year);
     }
 }

@@ -10,11 +10,10 @@ public class FormatToday {
      */
     public static String getToday() {
         Calendar cal = Calendar.getInstance();
-        String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
-        String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
-        String year = String.valueOf(cal.get(Calendar.YEAR));
-        String output = String.format("%02d/%02d/%04d", Integer.parseInt(month), Integer.parseInt(day), Integer.parseInt(year));
-        return output;
+        int month = cal.get(Calendar.MONTH) + 1;
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int year = cal.get(Calendar.YEAR);
+        return String.format("%02d/%02d/%04d", month, day, year);
     }
 
     /**
@@ -22,10 +21,9 @@ public class FormatToday {
      */
     public static String getTodayCalendar(){
         Calendar cal = Calendar.getInstance();
-        String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
-        String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
-        String year = String.valueOf(cal.get(Calendar.YEAR));
-        String output = String.format("%04d/%02d/%02d", Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
-        return output;
+        int month = cal.get(Calendar.MONTH) + 1;
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int year = cal.get(Calendar.YEAR);
+        return String.format("%04d/%02d/%02d", year, month, day);
     }
 }

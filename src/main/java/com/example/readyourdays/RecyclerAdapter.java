@@ -45,9 +45,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         LocalDate firstDate = LocalDate.parse(date1, formatter);
         LocalDate secondDate = LocalDate.parse(date2, formatter);
-        long days = ChronoUnit.DAYS.between(secondDate, firstDate);
-
-        return days;
+        return ChronoUnit.DAYS.between(secondDate, firstDate);
     }
 
     @NonNull
@@ -57,13 +55,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Either card layout is chosen by the view type, which comes from the adapter's tag.
         if(viewType == MEMO_TAG) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.memo_cardview, parent, false);
-            RecyclerView.ViewHolder holder = new MemoViewHolder(itemView);
-            return holder;
+            return new MemoViewHolder(itemView);
         }
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.diary_cardview, parent, false);
-        RecyclerView.ViewHolder holder = new DiaryViewHolder(itemView);
-        return holder;
+        return new DiaryViewHolder(itemView);
 
     }
 
@@ -84,8 +80,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // selectedDay is yyyyMMdd; formatting it to MM/dd/yyyy lets difference compare it
                 // with today's string.
-                String selectedDay = new ChangeStringToDateFormat().start(""+currentDiary.getSelectedDay());
-                String todayStr = new FormatToday().getToday();
+                String selectedDay = ChangeStringToDateFormat.start(""+currentDiary.getSelectedDay());
+                String todayStr = FormatToday.getToday();
 
                 // Positive means the day is still ahead; the shown count is the absolute value
                 // either way.
@@ -109,8 +105,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ((DiaryViewHolder) holder).title.setText(currentDiary.getTitle());
 
-                String selectedDay = new ChangeStringToDateFormat().start(""+currentDiary.getSelectedDay());
-                ((DiaryViewHolder)holder).date.setText(selectedDay);
+                ((DiaryViewHolder)holder).date.setText(ChangeStringToDateFormat.start(""+currentDiary.getSelectedDay()));
             }
         }
     }

@@ -123,13 +123,10 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
         titleDiary = view.findViewById(R.id.diary_title);
         diarySelectDate = view.findViewById(R.id.select_date_diary);
         contentDiary = view.findViewById(R.id.diary_content);
-        FormatToday formatToday = new FormatToday();
-        String today = formatToday.getToday();
-        dateDiary.setText(today);
-        FormatToday formatToday1 = new FormatToday();
+        dateDiary.setText(FormatToday.getToday());
         // Stripping "/" turns a slash-separated date into plain digits, so "1999/04/28" becomes
         // "19990428" and can later be parsed as an int.
-        dateSaved = formatToday1.getTodayCalendar().replace("/","");
+        dateSaved = FormatToday.getTodayCalendar().replace("/","");
         //=======enable scroll content=========================================
         contentDiary.setMovementMethod(new ScrollingMovementMethod());
         contentDiary.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -162,9 +159,7 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
             // EXTRA_DATE arrives as a digit string, which ChangeStringToDateFormat converts for
             // display.
             dateSaved = bundle.getString(EXTRA_DATE);
-            ChangeStringToDateFormat changeStringToDateFormat = new ChangeStringToDateFormat();
-            String dateInFormat = changeStringToDateFormat.start(dateSaved);
-            dateDiary.setText(dateInFormat);
+            dateDiary.setText(ChangeStringToDateFormat.start(dateSaved));
             titleDiary.setText(bundle.getString(EXTRA_TITLE));
             contentDiary.setText(bundle.getString(EXTRA_CONTENT));
         }
@@ -227,9 +222,7 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
         public void onReceive(Context context, Intent intent) {
             dateSaved = intent.getStringExtra("com.example.readyourdays.popupcalendar.EXTRA_CALENDAR");
             Log.i(TAG, "onReceive: received broadcast");
-            ChangeStringToDateFormat changeStringToDateFormat = new ChangeStringToDateFormat();
-            String dateInFormat = changeStringToDateFormat.start(dateSaved);
-            dateDiary.setText(dateInFormat);
+            dateDiary.setText(ChangeStringToDateFormat.start(dateSaved));
         }
     }
 

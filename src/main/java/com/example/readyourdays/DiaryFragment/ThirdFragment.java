@@ -163,8 +163,7 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener{
      * screen.
      */
     private void saveToDatabase(){
-        int date = sdate;
-        Diary diary = new Diary(mTitle,date,isMemory,content);
+        Diary diary = new Diary(mTitle,sdate,isMemory,content);
         if(diaryID>0){
             diary.setId(diaryID);
             diaryViewModel.update(diary);
@@ -193,7 +192,6 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener{
             // Throws NumberFormatException if the date string is not all digits, as in
             // "1999/04/28", or is too large for an int.
             sdate = Integer.parseInt(intent.getStringExtra(CreateDiaryFragment.EXTRA_DATE));
-            intent.hasExtra(CreateDiaryFragment.EXTRA_ID);
             // -1 is also the value used when EXTRA_ID is absent, i.e. a new entry from
             // CreateDiaryFragment, so those broadcasts end in the toast and are never inserted.
             diaryID = intent.getIntExtra(CreateDiaryFragment.EXTRA_ID, -1);
