@@ -131,7 +131,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position){
         //now you only have either diary or memo
-        if(tag == 1){
+        if(tag == MEMO_TAG){
             return MEMO_TAG;
         }
 

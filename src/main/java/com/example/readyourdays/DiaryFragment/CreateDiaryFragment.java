@@ -220,7 +220,7 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
     class LocalReceiverForCreate extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            dateSaved = intent.getStringExtra("com.example.readyourdays.popupcalendar.EXTRA_CALENDAR");
+            dateSaved = intent.getStringExtra(PopUpCalendar.EXTRA_CALENDAR);
             Log.i(TAG, "onReceive: received broadcast");
             dateDiary.setText(ChangeStringToDateFormat.start(dateSaved));
         }
