@@ -44,7 +44,7 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
     private EditText titleDiary, contentDiary;
     public TextView dateDiary;
     private Button diarySelectDate;
-    private ExtendedFloatingActionButton diaryDoneBotton;
+    private ExtendedFloatingActionButton diaryDoneButton;
     private ImageButton back_btn,save_top_btn;
     private String titleSaved;
     private TextView diaryTitleBar;
@@ -98,16 +98,16 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
         }else {
             // The action string must match the IntentFilter registered in ThirdFragment, which
             // does the actual database write.
-            Intent llntent = new Intent("TITLE_AND_DATE_AND_CONTENT");
-            llntent.putExtra(EXTRA_TITLE,titleSaved);
-            llntent.putExtra(EXTRA_DATE,dateSaved);
-            llntent.putExtra(EXTRA_CONTENT, contentSaved);
+            Intent intent = new Intent("TITLE_AND_DATE_AND_CONTENT");
+            intent.putExtra(EXTRA_TITLE,titleSaved);
+            intent.putExtra(EXTRA_DATE,dateSaved);
+            intent.putExtra(EXTRA_CONTENT, contentSaved);
             // When diaryID is -1 no EXTRA_ID is attached, and the receiver then reads -1 as its
             // default.
             if(diaryID!=-1){
-                llntent.putExtra(EXTRA_ID, diaryID);
+                intent.putExtra(EXTRA_ID, diaryID);
             }
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(llntent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             // Navigation happens right after sendBroadcast, which delivers synchronously only if
             // the receiver is registered at that moment.
             navController.navigate(R.id.action_createDiaryFragment_to_navigation_diary);
@@ -117,7 +117,7 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
     private void iniComponent( View view) {
         back_btn = view.findViewById(R.id.back_btn);
         save_top_btn = view.findViewById(R.id.save_top_btn);
-        diaryDoneBotton = view.findViewById(R.id.diary_done);
+        diaryDoneButton = view.findViewById(R.id.diary_done);
         diaryTitleBar = view.findViewById(R.id.create_diary_bar);
         dateDiary = view.findViewById(R.id.diary_date);
         titleDiary = view.findViewById(R.id.diary_title);
@@ -135,9 +135,9 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
                 // The done button extends once the content has scrolled past 1 pixel and shrinks
                 // back near the top.
                 if(scrollY>1){
-                    diaryDoneBotton.extend();
+                    diaryDoneButton.extend();
                 } else {
-                    diaryDoneBotton.shrink();
+                    diaryDoneButton.shrink();
                 }
             }
         });
@@ -147,8 +147,8 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
         navController = Navigation.findNavController(getActivity(),R.id.nav_host_fragment);
 
         //=========bottom initial state========================================
-        if(diaryDoneBotton.isExtended()){
-            diaryDoneBotton.shrink();
+        if(diaryDoneButton.isExtended()){
+            diaryDoneButton.shrink();
         }
         //========edit or create===============================================
         Bundle bundle = getArguments();
@@ -165,7 +165,7 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
         }
         back_btn.setOnClickListener(this);
         save_top_btn.setOnClickListener(this);
-        diaryDoneBotton.setOnClickListener(this);
+        diaryDoneButton.setOnClickListener(this);
         diarySelectDate.setOnClickListener(this);
     }
 
@@ -180,8 +180,8 @@ public class CreateDiaryFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.select_date_diary:
                 // The receiver is registered on the first tap only and unregistered in onDestroy.
-                PopUpCalendar PopUpWindow = new PopUpCalendar ();
-                PopUpWindow.show(getActivity().getSupportFragmentManager(),"PopUpCalendarForDiary");
+                PopUpCalendar popUpCalendar = new PopUpCalendar ();
+                popUpCalendar.show(getActivity().getSupportFragmentManager(),"PopUpCalendarForDiary");
                 if(localReceiver == null){
                     IntentFilter intentFilter = new IntentFilter("FIND_CALENDAR");
                     localReceiver = new LocalReceiverForCreate();
