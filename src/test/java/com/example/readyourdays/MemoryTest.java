@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-public class MemoryJobsTest extends AppTestBase {
+public class MemoryTest extends AppTestBase {
     static final int LIST = R.id.memo_recyclerview;
     static final String SEED = "The app is created";
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-public class DiaryJobsTest extends AppTestBase {
+public class DiaryTest extends AppTestBase {
     static final int LIST = R.id.diary_receyclerview;
 
     void openList() {
