@@ -192,8 +192,8 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener{
             // Throws NumberFormatException if the date string is not all digits, as in
             // "1999/04/28", or is too large for an int.
             sdate = Integer.parseInt(intent.getStringExtra(CreateDiaryFragment.EXTRA_DATE));
-            // -1 is also the value used when EXTRA_ID is absent, i.e. a new entry from
-            // CreateDiaryFragment, so those broadcasts end in the toast and are never inserted.
+            // -1 is also the value used when EXTRA_ID is absent, which CreateDiaryFragment leaves
+            // out only for a diaryID of -1; such broadcasts end in the toast and are never saved.
             diaryID = intent.getIntExtra(CreateDiaryFragment.EXTRA_ID, -1);
             if(diaryID==-1){
                 Toast.makeText(mContext,"Something wrong with this app",Toast.LENGTH_SHORT).show();
